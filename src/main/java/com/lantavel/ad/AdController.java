@@ -49,10 +49,10 @@ public class AdController {
 
 
     public void showAd(AdInfo ad, AdView view, AdCallback listener) {
-        // A missing or expired ad reports onNoAd right away, so listener must be non-null on this
+        // A missing or expired ad reports onAdFailed right away, so listener must be non-null on this
         // path.
         if (ad == null || ad.isExpired()) {
-            listener.onNoAd();
+            listener.onAdFailed();
             return;
         }
 

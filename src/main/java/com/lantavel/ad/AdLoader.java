@@ -49,7 +49,7 @@ class AdLoader implements Runnable {
         listenerRef = new WeakReference<>(weakRef);
         ads = new ArrayList<>();
         // Binds to the looper of the constructing thread, so the constructing thread must have
-        // one. Every result and onNoAd is posted back there.
+        // one. Every result and onAdFailed is posted back there.
         handler = new Handler();
         this.placeId = placeId;
     }
@@ -61,7 +61,7 @@ class AdLoader implements Runnable {
             public void run() {
                 AdCallback listener = listenerRef.get();
                 if(listener != null) {
-                    listener.onNoAd();
+                    listener.onAdFailed();
                 }
             }
         });
@@ -70,7 +70,7 @@ class AdLoader implements Runnable {
     private void reportLoadTime(int cause, int value, long start) {
 
         long loadTime = System.currentTimeMillis() - start;
-        if (DebugConfig.debug) {
+        if (DebugConfig.isDebug) {
             Log.w("ADDEUG", "Stop timeout, expand time :" + loadTime);
         }
 
@@ -161,7 +161,7 @@ class AdLoader implements Runnable {
         // Debug builds read ad.json from external storage, and release builds read the bundled
         // asset.
         String raw = "";
-        if (DebugConfig.debug) {
+        if (DebugConfig.isDebug) {
             raw = AdConfigReader.readExternalConfig();
         } else {
             raw = AdConfigReader.readAssetConfig(context);
@@ -173,7 +173,7 @@ class AdLoader implements Runnable {
             notifyNoAd();
             return;
         } else {
-            // A parse failure leaves allAds null, which ends in onNoAd.
+            // A parse failure leaves allAds null, which ends in onAdFailed.
             try {
                 JSONObject json = new JSONObject(raw);
                 allAds = AdConfigReader.parseAds(json);
@@ -196,7 +196,7 @@ class AdLoader implements Runnable {
 
         // load ads
         List<AdConfigEntry> entries = allAds.get(placeId);
-        // A place with no entries, or one absent from the config, reports onNoAd.
+        // A place with no entries, or one absent from the config, reports onAdFailed.
         if (!(entries == null || entries.isEmpty())) {
             loadAds(context, placeId, entries);
         }else{
@@ -215,7 +215,7 @@ class AdLoader implements Runnable {
     }
 
     public void destroy(){
-        // Pending posts are removed first, so no queued result or onNoAd fires after destroy.
+        // Pending posts are removed first, so no queued result or onAdFailed fires after destroy.
         handler.removeCallbacksAndMessages(null);
         clearCachedAd();
         releaseAds();
@@ -233,7 +233,7 @@ class AdLoader implements Runnable {
     }
 
     /**
-     * A null ad reports onNoAd. Display happens on the handler's thread with whatever view and
+     * A null ad reports onAdFailed. Display happens on the handler's thread with whatever view and
      * listener are still alive.
      */
     public void postAd(final AdInfo ad) {

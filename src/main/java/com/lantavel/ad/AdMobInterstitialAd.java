@@ -21,7 +21,7 @@ public class AdMobInterstitialAd extends AdInfo {
 
         if(isExpired()) {
             config.log("ad expire");
-            callback.onNoAd();
+            callback.onAdFailed();
             return;
         }
         config.log("show");
@@ -33,7 +33,7 @@ public class AdMobInterstitialAd extends AdInfo {
         }
 
         if(callback != null) {
-            callback.onShown(null);
+            callback.onAdReady(null);
         }
     }
 }

@@ -23,7 +23,7 @@ public class AdMobInterstitialSource extends AdSource {
             if(ad != null) {
                 AdCallback callback = ad.getCallback();
                 if(callback != null) {
-                    callback.onClosed();
+                    callback.onAdClosed();
                 }
             }
         }
@@ -55,7 +55,7 @@ public class AdMobInterstitialSource extends AdSource {
             if(ad != null) {
                 AdCallback callback = ad.getCallback();
                 if(callback != null) {
-                    callback.onLeftApplication();
+                    callback.onAdLeftApplication();
                 }
             }
         }

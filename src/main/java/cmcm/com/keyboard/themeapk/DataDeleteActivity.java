@@ -21,7 +21,7 @@ import cmcm.com.keyboard.themeapk.base.view.KTitle;
 import cmcm.com.keyboard.themeapk.base.view.OnBackClickListener;
 import cmcm.com.keyboard.themeapk.privacy.PrivacyManager;
 
-import com.lantavel.common.analytics.EventTracker;
+import com.lantavel.common.analytics.EventLogger;
 
 /**
  * Lets the user open an external data-deletion page or withdraw consent.
@@ -101,7 +101,7 @@ public class DataDeleteActivity
         this.dialog.show();
       }
       // Event value "5" marks a revoke tap and "4" a delete tap.
-      EventTracker.getInstance().reportEvent(true, "cminputbeautify_gdpr_click", "click", "5");
+      EventLogger.log(true, "cminputbeautify_gdpr_click", "click", "5");
     }
     else if (view == this.deleteLayout)
     {
@@ -116,7 +116,7 @@ public class DataDeleteActivity
       intent.setFlags(268435456);
       startActivity(intent);
       
-      EventTracker.getInstance().reportEvent(true, "cminputbeautify_gdpr_click", "click", "4");
+      EventLogger.log(true, "cminputbeautify_gdpr_click", "click", "4");
     }
     else if (view == this.positiveButton)
     {

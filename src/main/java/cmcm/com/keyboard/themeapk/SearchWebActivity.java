@@ -36,7 +36,7 @@ public class SearchWebActivity
 {
   private static String sCurrentUrl;
   private FrameLayout container;
-  private CloseDialogReceiver closeReceiver;
+  private CloseReceiver closeReceiver;
   private IntentFilter closeFilter;
   private KTitle titleBar;
   KProgressBar progressBar;
@@ -256,6 +256,7 @@ public class SearchWebActivity
   final void retryLoad()
   {
     this.errorPage.setVisibility(View.GONE);
+    this.container.addView(this.webView);
     this.webView.setVisibility(View.VISIBLE);
     this.progressBar.startProgress(null);
     this.webView.reload();
@@ -287,8 +288,9 @@ public class SearchWebActivity
     initTitle();
     initProgressBar();
     initWebView();
-    this.closeReceiver = new CloseDialogReceiver(this);
+    this.closeReceiver = new CloseReceiver(this);
     this.closeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+    registerReceiver(this.closeReceiver, this.closeFilter);
     String url = getIntent().getStringExtra("url");
     this.fromNotification = getIntent().getBooleanExtra("from_notification", false);
     this.checkSsl = getIntent().getBooleanExtra("check_ssl", true);
@@ -337,6 +339,7 @@ public class SearchWebActivity
     // A missing "url" extra loads nothing.
     if (url != null)
     {
+      this.homeUrl = url;
       this.progressBar.startProgress(url);
       this.webView.loadUrl(url);
     }
@@ -351,6 +354,7 @@ public class SearchWebActivity
       this.webView.removeAllViews();
       this.webView.destroy();
     }
+    unregisterReceiver(this.closeReceiver);
     this.closeReceiver = null;
     sCurrentUrl = null;
   }

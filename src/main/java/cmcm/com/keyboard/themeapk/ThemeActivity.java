@@ -28,7 +28,7 @@ import com.lantavel.ad.AdInfo;
 import com.lantavel.ad.AdView;
 import com.lantavel.ad.AvazuInitializer;
 import com.lantavel.ad.DefaultAdView;
-import com.lantavel.common.stats.EventLogger;
+import com.lantavel.common.analytics.EventLogger;
 import com.lantavel.common.permissions.PermissionCallback;
 import com.lantavel.common.permissions.PermissionRequester;
 import com.lantavel.common.permissions.PermissionUtils;

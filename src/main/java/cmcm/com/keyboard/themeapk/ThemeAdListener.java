@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lantavel.ad.AdCallback;
 import com.lantavel.ad.AdView;
-import com.lantavel.common.stats.EventLogger;
+import com.lantavel.common.analytics.EventLogger;
 import com.lantavel.common.utils.DebugConfig;
 
 /**

@@ -11,6 +11,10 @@ public class ThemeContextProxy implements ThemeHost {
 
     private static ThemeContextProxy instance;
 
+    public static void setDelegate(ThemeHost host) {
+        delegate = host;
+    }
+
     public static ThemeContextProxy getInstance() {
         if (instance == null) {
             instance = new ThemeContextProxy();

@@ -9,9 +9,9 @@ public interface ThemeHost
 {
     public Context getApplicationContext();
     
-    public void dismissDialog();
+    public void closeDialog();
     
     public void prepareView();
     
-    public void refreshView();
+    public void updateView();
 }

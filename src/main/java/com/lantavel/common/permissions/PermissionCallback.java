@@ -1,0 +1,5 @@
+package com.lantavel.common.permissions;
+
+public interface PermissionCallback {
+    void onPermissionResult(boolean granted);
+}

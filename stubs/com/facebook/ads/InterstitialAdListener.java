@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (not available here): interstitial callbacks.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed();
+    void onInterstitialDismissed();
+}
