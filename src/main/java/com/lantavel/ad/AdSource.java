@@ -65,6 +65,12 @@ public abstract class AdSource {
         AdPool.cacheAd(loaded);
     }
 
+    void onClosed() {
+        if (ad != null && ad.getCallback() != null) {
+            ad.getCallback().onAdClosed();
+        }
+    }
+
     void onFailed(String error) {
         reportReturn(config, loadStartTime, "onAdFailedToLoad: " + error, 2);
         AdPool.releaseAd(ad);

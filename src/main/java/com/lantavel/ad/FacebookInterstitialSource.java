@@ -17,9 +17,12 @@ public class FacebookInterstitialSource extends AdSource {
 
         @Override
         public void onAdLoaded() {
-            FacebookInterstitialAd loaded = new FacebookInterstitialAd(context);
-            loaded.interstitial = interstitial;
-            onLoaded(loaded);
+            onLoaded(new InterstitialInfo(context, new Runnable() {
+                @Override
+                public void run() {
+                    interstitial.show();
+                }
+            }));
         }
 
         @Override
@@ -34,9 +37,7 @@ public class FacebookInterstitialSource extends AdSource {
 
         @Override
         public void onInterstitialDismissed() {
-            if (ad != null && ad.getCallback() != null) {
-                ad.getCallback().onAdClosed();
-            }
+            onClosed();
         }
     };
 
@@ -71,23 +72,5 @@ public class FacebookInterstitialSource extends AdSource {
             }
         });
         return ad;
-    }
-
-    static class FacebookInterstitialAd extends AdInfo {
-
-        InterstitialAd interstitial;
-
-        FacebookInterstitialAd(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void show(AdView view) {
-            config.log("show");
-            interstitial.show();
-            if (callback != null) {
-                callback.onAdReady(null);
-            }
-        }
     }
 }

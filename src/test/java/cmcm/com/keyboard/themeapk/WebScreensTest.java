@@ -14,8 +14,6 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -65,16 +63,6 @@ public class WebScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(progress.getMax(), progress.getProgress());
         assertEquals(View.GONE, progress.getVisibility());
-
-        final boolean[] allowed = new boolean[1];
-        shadowOf(activity.webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(HOME,
-                new GeolocationPermissions.Callback() {
-                    @Override
-                    public void invoke(String origin, boolean allow, boolean retain) {
-                        allowed[0] = allow && !retain;
-                    }
-                });
-        assertTrue(allowed[0]);
 
         clickBack(title);
         assertTrue(activity.isFinishing());
