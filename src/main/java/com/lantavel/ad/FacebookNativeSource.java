@@ -33,6 +33,20 @@ public class FacebookNativeSource extends AdSource {
     }
 
     @Override
+    public void release() {
+        super.release();
+        // Detaching the listener keeps a late load out of the next loader's pool.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (nativeAd != null) {
+                    nativeAd.setAdListener(null);
+                }
+            }
+        });
+    }
+
+    @Override
     AdInfo getAd() {
         handler.post(new Runnable() {
             @Override
