@@ -12,6 +12,7 @@ import com.lantavel.common.utils.DebugConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -47,7 +48,8 @@ class AdLoader implements Runnable {
         contextRef = new WeakReference<>(context);
         callbackRef = new WeakReference<>(callback);
         listenerRef = new WeakReference<>(weakRef);
-        ads = new ArrayList<>();
+        // Synchronized: destroy runs on the main thread while loadAds may still be adding sources.
+        ads = Collections.synchronizedList(new ArrayList<AdSource>());
         // Binds to the looper of the constructing thread, so the constructing thread must have
         // one. Every result and onAdFailed is posted back there.
         handler = new Handler();
@@ -135,17 +137,19 @@ class AdLoader implements Runnable {
             }
         }
 
-        // set reference count
-        AdPool.setRefCount(ads.size());
-
         // Each source calls cacheAd or releaseAd once, which decrements the count, and reaching
-        // zero wakes this wait. With no sources, the count starts at 0 and the full 5 s elapses.
+        // zero wakes this wait. The count is added under the lock, so sources that answered
+        // already are counted and no wake-up is lost; with none left to answer, there is no wait.
         try {
             synchronized (lock) {
-                lock.wait(5000); // 5 seconds
+                // set reference count
+                if (AdPool.setRefCount(ads.size()) > 0) {
+                    lock.wait(5000); // 5 seconds
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (InterruptedException e) {
+            // A newer load released this one: the pool is the new loader's now.
+            return;
         }
 
         // Runs whether the wait was woken or timed out, and uses whatever is pooled by then.
@@ -227,8 +231,10 @@ class AdLoader implements Runnable {
     }
 
     public void releaseAds(){
-        for (AdSource src : ads) {
-            src.release();
+        synchronized (ads) {
+            for (AdSource src : ads) {
+                src.release();
+            }
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Shows an interstitial loaded by AdMobInterstitialSource. The SDK show runs only if it reports
- * loaded.
+ * loaded; otherwise the callback hears onAdFailed.
  */
 public class AdMobInterstitialAd extends AdInfo {
 
@@ -26,10 +26,12 @@ public class AdMobInterstitialAd extends AdInfo {
         }
         config.log("show");
 
-        if(interstitial != null) {
-            if(interstitial.isLoaded()) {
-                interstitial.show();
-            }
+        if(interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
+        } else if(callback != null) {
+            // Nothing is on screen, so the callback hears a failure, not a shown ad.
+            callback.onAdFailed();
+            return;
         }
 
         if(callback != null) {

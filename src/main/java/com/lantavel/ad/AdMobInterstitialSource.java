@@ -114,8 +114,14 @@ public class AdMobInterstitialSource extends AdSource {
     public void release() {
         super.release();
 
-        // Detaching the listener stops later SDK callbacks from reaching the pool after release.
-        interstitial.setAdListener(null);
+        // Detaching the listener stops later SDK callbacks from reaching the pool after release. It
+        // is posted behind the runnable that creates the interstitial.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                interstitial.setAdListener(null);
+            }
+        });
     }
 
     @Override

@@ -38,8 +38,11 @@ public class AdPool {
         }
     }
 
-    public static void setRefCount(int count) {
-        refCount.set(count);
+    /**
+     * Adds a loader's source count, less the answers that came before it, and returns what is left.
+     */
+    public static int setRefCount(int count) {
+        return refCount.addAndGet(count);
     }
 
     public synchronized static void cacheAd(AdInfo ad) {

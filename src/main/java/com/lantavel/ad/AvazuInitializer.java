@@ -22,7 +22,7 @@ public class AvazuInitializer {
     /**
      * Only one pending task is kept, so a second call before init completes replaces the first.
      */
-    public static void runWhenInitialized(Runnable task) {
+    public static synchronized void runWhenInitialized(Runnable task) {
         if(isInitialized()) {
             postToHandler(task);
         } else {
@@ -45,15 +45,18 @@ public class AvazuInitializer {
                 .ᵔʻ(app, "YOUR_AVAZU_APP_KEY", new b_2() {
                     @Override
                     public void ᵔʻ() {
+                        // Locked like runWhenInitialized, so no task is stored after the pending
+                        // one is taken and before initialized is set.
+                        synchronized (AvazuInitializer.class) {
+                            // run pending task
+                            if(pendingTask != null) {
+                                postToHandler(pendingTask);
+                                pendingTask = null;
+                            }
 
-                        // run pending task
-                        if(pendingTask != null) {
-                            postToHandler(pendingTask);
-                            pendingTask = null;
+                            // For example, "onInitSuccess-850" after 850 ms.
+                            markInitialized("onInitSuccess-"+(System.currentTimeMillis() - startTime));
                         }
-
-                        // For example, "onInitSuccess-850" after 850 ms.
-                        markInitialized("onInitSuccess-"+(System.currentTimeMillis() - startTime));
                     }
 
                     @Override
@@ -77,12 +80,13 @@ public class AvazuInitializer {
     }
 
     /**
-     * Drops queued tasks, including an init that has not run yet. initialized is unchanged, so
-     * later tasks post straight to a new handler thread.
+     * Drops queued tasks, including an init that has not run yet, and ends the thread. initialized
+     * is unchanged, so later tasks post straight to a new handler thread.
      */
-    public static void reset() {
+    public static synchronized void reset() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
         }
         handler = null;
         pendingTask = null;
@@ -98,7 +102,7 @@ public class AvazuInitializer {
         });
     }
 
-    static void postToHandler(Runnable runnable){
+    static synchronized void postToHandler(Runnable runnable){
         ensureHandler();
         handler.post(runnable);
     }

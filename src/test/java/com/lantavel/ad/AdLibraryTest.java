@@ -113,6 +113,18 @@ public class AdLibraryTest {
     }
 
     @Test
+    public void newLoadCancelsTheWaitingOneBeforeItsInterstitialIsMade() throws Exception {
+        useConfig(place(7, entry("admob_interstitial", "id", 1)));
+        Recorder old = new Recorder();
+        AdController.getInstance().loadAd(context, 7, null, old);
+        Thread.sleep(300); // the loader waits; its interstitial is still to be made on the main looper
+        Recorder recorder = load(7, new DefaultAdView(context));
+        runUntil(old::answered, 300);
+        assertTrue(recorder.ready);
+        assertFalse(old.answered());
+    }
+
+    @Test
     public void keptAdComesBackThroughShowLoadedOnce() throws Exception {
         useConfig(place(7, entry("fb_native_h", "kept", 1)));
         AdController controller = AdController.getInstance();
@@ -208,7 +220,7 @@ public class AdLibraryTest {
     }
 
     @Test
-    public void avazuInitRunsThePendingTaskAndResetDropsQueuedTasks() throws Exception {
+    public void avazuInitRunsThePendingTaskAndResetDropsQueuedTasksAndEndsItsThread() throws Exception {
         CountDownLatch ran = new CountDownLatch(1);
         AvazuInitializer.pendingTask = ran::countDown;
         AvazuInitializer.initSdk(RuntimeEnvironment.getApplication());
@@ -220,7 +232,9 @@ public class AdLibraryTest {
         CountDownLatch blocked = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
         CountDownLatch dropped = new CountDownLatch(1);
+        Thread[] thread = new Thread[1];
         AvazuInitializer.postToHandler(() -> {
+            thread[0] = Thread.currentThread();
             blocked.countDown();
             try {
                 release.await();
@@ -232,5 +246,7 @@ public class AdLibraryTest {
         AvazuInitializer.reset();
         release.countDown();
         assertFalse(dropped.await(300, TimeUnit.MILLISECONDS));
+        thread[0].join(1000);
+        assertFalse(thread[0].isAlive());
     }
 }

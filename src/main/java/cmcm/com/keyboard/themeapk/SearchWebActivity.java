@@ -193,7 +193,11 @@ public class SearchWebActivity
     
     webSettings.setDisplayZoomControls(false);
     
-    this.webView.addJavascriptInterface(new Object(), "AndroidWebview");
+    // Below API 17 every public method of the object, getClass() too, is open to the page's
+    // scripts, so the object is added from API 17 only.
+    if (Build.VERSION.SDK_INT >= 17) {
+      this.webView.addJavascriptInterface(new Object(), "AndroidWebview");
+    }
     // The database path is only set below API 19.
     if (Build.VERSION.SDK_INT < 19) {
       webSettings.setDatabasePath(getCacheDir() + "/databases");
