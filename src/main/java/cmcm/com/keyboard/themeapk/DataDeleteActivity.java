@@ -63,7 +63,7 @@ public class DataDeleteActivity
       @Override
       public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
       {
-        return event.getKeyCode() == 4;
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
       }
     });
     this.dialog.setCanceledOnTouchOutside(false);
@@ -109,11 +109,11 @@ public class DataDeleteActivity
       // the browser headers extra.
       String url = "http://www.optout.example/en-us/opt-out/index.html?pkg=" + getPackageName();
       
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
       Bundle b = new Bundle();
       b.putString("X-Request-With", getPackageName());
       intent.putExtra("com.android.browser.headers", b);
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
       
       EventLogger.log(true, "cminputbeautify_gdpr_click", "click", "4");

@@ -91,7 +91,7 @@ public class SearchWebActivity
       public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength)
       {
         // Downloads are handed to another app through a VIEW intent instead of being stored here.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         SearchWebActivity.this.startActivity(intent);
       }
     });
@@ -137,7 +137,7 @@ public class SearchWebActivity
         // 21.
         CookieSyncManager.createInstance(SearchWebActivity.this);
         CookieManager cm = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           cm.setAcceptThirdPartyCookies(SearchWebActivity.this.webView, true);
         }
         CookieSyncManager.getInstance().sync();
@@ -151,7 +151,7 @@ public class SearchWebActivity
         if (url.startsWith("mailto:"))
         {
           SearchWebActivity.this.loadFailed = true;
-          Intent action = new Intent("android.intent.action.SENDTO", Uri.parse(url));
+          Intent action = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
           SearchWebActivity.this.startActivity(Intent.createChooser(action, null));
           return true;
         }
@@ -159,7 +159,7 @@ public class SearchWebActivity
         if ((url != null) && (url.contains("market://details")))
         {
           SearchWebActivity.this.loadFailed = true;
-          Intent action = new Intent("android.intent.action.VIEW", Uri.parse(url));
+          Intent action = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           SearchWebActivity.this.startActivity(action);
           return true;
         }
@@ -174,7 +174,7 @@ public class SearchWebActivity
     this.webView.setHorizontalScrollbarOverlay(true);
     this.webView.setHorizontalScrollBarEnabled(false);
     this.webView.setHorizontalScrollbarOverlay(false);
-    this.webView.setScrollBarStyle(33554432);
+    this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     WebSettings webSettings = this.webView.getSettings();
     
     webSettings.setJavaScriptEnabled(true);
@@ -183,7 +183,7 @@ public class SearchWebActivity
     webSettings.setSupportZoom(true);
     webSettings.setBuiltInZoomControls(true);
     
-    webSettings.setCacheMode(-1);
+    webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     
     webSettings.setUseWideViewPort(true);
     webSettings.setLoadWithOverviewMode(true);
@@ -195,15 +195,15 @@ public class SearchWebActivity
     
     // Below API 17 every public method of the object, getClass() too, is open to the page's
     // scripts, so the object is added from API 17 only.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       this.webView.addJavascriptInterface(new Object(), "AndroidWebview");
     }
     // The database path is only set below API 19.
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       webSettings.setDatabasePath(getCacheDir() + "/databases");
     }
     // File-URL access limits are applied on API 17 and above.
-    if (Build.VERSION.SDK_INT > 16)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
     {
       webSettings.setAllowFileAccessFromFileURLs(false);
       webSettings.setAllowUniversalAccessFromFileURLs(false);
@@ -293,7 +293,7 @@ public class SearchWebActivity
     initProgressBar();
     initWebView();
     this.closeReceiver = new CloseReceiver(this);
-    this.closeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+    this.closeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     registerReceiver(this.closeReceiver, this.closeFilter);
     String url = getIntent().getStringExtra("url");
     this.fromNotification = getIntent().getBooleanExtra("from_notification", false);
