@@ -43,16 +43,16 @@ public class DataDeleteActivity
     this.dialog = new CustomAlertDialog(this);
     this.dialog.setContentView(LayoutIds.custom_alert_dialog);
     
-    TextView title = (TextView)this.dialog.findViewById(ViewIds.title_text);
+    TextView title = this.dialog.findViewById(ViewIds.title_text);
     title.setText(StringIds.theme_revoke_dialog_content);
     
-    this.negativeButton = ((Button)this.dialog.findViewById(ViewIds.btn_negative));
+    this.negativeButton = this.dialog.findViewById(ViewIds.btn_negative);
     // Labels are crossed on purpose: the negative button carries the revoke text and withdraws
     // consent in onClick.
     this.negativeButton.setText(StringIds.theme_europe_privacy_revoke_positive);
     this.negativeButton.setOnClickListener(this);
     
-    this.positiveButton = ((Button)this.dialog.findViewById(ViewIds.btn_positive));
+    this.positiveButton = this.dialog.findViewById(ViewIds.btn_positive);
     // The positive button only dismisses the dialog.
     this.positiveButton.setText(StringIds.theme_europe_privacy_retention_negative);
     this.positiveButton.setOnClickListener(this);
@@ -82,11 +82,11 @@ public class DataDeleteActivity
   private void initViews()
   {
     initDialog();
-    this.titleBar = ((KTitle)findViewById(ViewIds.k_title));
+    this.titleBar = findViewById(ViewIds.k_title);
     this.titleBar.setTitle(StringIds.theme_delete_data_title);
     this.titleBar.setonBackListener(this);
-    this.deleteLayout = ((RelativeLayout)findViewById(ViewIds.rl_europe_delete));
-    this.revokeLayout = ((RelativeLayout)findViewById(ViewIds.rl_europe_revoke));
+    this.deleteLayout = findViewById(ViewIds.rl_europe_delete);
+    this.revokeLayout = findViewById(ViewIds.rl_europe_revoke);
     this.deleteLayout.setOnClickListener(this);
     this.revokeLayout.setOnClickListener(this);
   }

@@ -53,7 +53,7 @@ public class SearchWebActivity
   
   private void initTitle()
   {
-    this.titleBar = ((KTitle)findViewById(ViewIds.k_title));
+    this.titleBar = findViewById(ViewIds.k_title);
     String title = getIntent().getStringExtra("title");
     // The title bar and its back listener are used only when a "title" extra is present.
     if (!TextUtils.isEmpty(title))
@@ -69,10 +69,10 @@ public class SearchWebActivity
   
   private void initWebView()
   {
-    this.container = ((FrameLayout)findViewById(ViewIds.search_frame_layout));
-    this.webView = ((WebView)findViewById(ViewIds.search_webview));
+    this.container = findViewById(ViewIds.search_frame_layout);
+    this.webView = findViewById(ViewIds.search_webview);
     this.errorPage = findViewById(ViewIds.search_webview_error_page);
-    Button retryButton = (Button)this.errorPage.findViewById(ViewIds.refresh_button);
+    Button retryButton = this.errorPage.findViewById(ViewIds.refresh_button);
     // The error page may lack a retry button, so the click handler is attached only when one
     // exists.
     if (retryButton != null) {
@@ -279,7 +279,7 @@ public class SearchWebActivity
   
   private void initProgressBar()
   {
-    this.progressBar = ((KProgressBar)findViewById(ViewIds.search_browser_progress));
+    this.progressBar = findViewById(ViewIds.search_browser_progress);
   }
   
   @Override

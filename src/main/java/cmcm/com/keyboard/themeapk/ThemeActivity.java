@@ -87,7 +87,7 @@ public abstract class ThemeActivity extends BaseActivity {
         // Show the theme detail and attach the keyboard preview to it
         View detail = inflateThemeDetail();
         container.addView(detail);
-        FrameLayout keyboardContainer = (FrameLayout) findViewById(ViewIds.keyboard_container);
+        FrameLayout keyboardContainer = findViewById(ViewIds.keyboard_container);
         PreviewPresenter previewer = new PreviewPresenter(this);
         previewer.attachTo(keyboardContainer);
         return detail;
