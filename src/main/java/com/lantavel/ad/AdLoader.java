@@ -29,7 +29,7 @@ class AdLoader implements Runnable {
      * Held weakly. If the view is gone, showAd skips display. If the listener is gone, the result
      * is kept in cachedAd instead.
      */
-    final WeakReference<AdView> callbackRef;
+    final WeakReference<AdView> viewRef;
     final WeakReference<AdCallback> listenerRef;
 
     private final int placeId;
@@ -42,12 +42,12 @@ class AdLoader implements Runnable {
 
     private Handler handler;
 
-    public AdLoader(Context context, AdView callback,
-                    AdCallback weakRef, int placeId) {
+    public AdLoader(Context context, AdView view,
+                    AdCallback listener, int placeId) {
 
         contextRef = new WeakReference<>(context);
-        callbackRef = new WeakReference<>(callback);
-        listenerRef = new WeakReference<>(weakRef);
+        viewRef = new WeakReference<>(view);
+        listenerRef = new WeakReference<>(listener);
         // Synchronized: destroy runs on the main thread while loadAds may still be adding sources.
         ads = Collections.synchronizedList(new ArrayList<AdSource>());
         // Binds to the looper of the constructing thread, so the constructing thread must have
@@ -90,17 +90,17 @@ class AdLoader implements Runnable {
         AdCallback listener = listenerRef.get();
         // Locks the queue, so ads that arrive after this point are dropped until the next
         // clearAll.
-        AdInfo temp = AdPool.acquireAd();
-        if(temp == null) {
+        AdInfo ad = AdPool.acquireAd();
+        if(ad == null) {
             reportLoadTime(1, value, startMillis);
             notifyNoAd();
             return;
         }
 
         if(listener==null) {
-            cachedAd = temp;
+            cachedAd = ad;
         } else {
-            postAd(temp);
+            postAd(ad);
         }
 
         reportLoadTime(2, value, startMillis);
@@ -250,7 +250,7 @@ class AdLoader implements Runnable {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().showAd(ad, callbackRef.get(), listenerRef.get());
+                AdController.getInstance().showAd(ad, viewRef.get(), listenerRef.get());
             }
         });
     }

@@ -10,26 +10,26 @@ import com.lantavel.ad.AdController;
  * the theme detail.
  */
 class AdDismissCallback implements ViewActionCallback {
-    final ThemeAdListener outer;
+    final ThemeAdListener listener;
 
     AdDismissCallback(ThemeAdListener themeAdListener) {
-        outer = themeAdListener;
+        listener = themeAdListener;
     }
 
     @Override
     public void onDismissed() {
-        outer.outer.awaitingAd = false;
+        listener.activity.awaitingAd = false;
         // backAd is null again after onDestroy; in that case the theme detail is shown instead.
-        if (outer.outer.backAd != null) {
-            outer.outer.container.removeAllViews();
-            outer.outer.container.addView(outer.outer.backAd);
+        if (listener.activity.backAd != null) {
+            listener.activity.container.removeAllViews();
+            listener.activity.container.addView(listener.activity.backAd);
         } else {
-            outer.outer.refreshView();
+            listener.activity.refreshView();
         }
-        LauncherStatus status = outer.outer.getLauncherStatus();
+        LauncherStatus status = listener.activity.getLauncherStatus();
         // Loads the ad that onBackPressed can show, but only while the theme is uninstalled.
         if (status == LauncherStatus.UnInstall) {
-            AdController.getInstance().loadAd(outer.outer.getApplicationContext(),
+            AdController.getInstance().loadAd(listener.activity.getApplicationContext(),
                     1002, null, null);
         }
     }

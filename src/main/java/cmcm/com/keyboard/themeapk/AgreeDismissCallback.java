@@ -6,15 +6,15 @@ import cmcm.com.keyboard.themeapk.base.view.ViewActionCallback;
  * After a decline, clears the pending-ad flag and shows the theme detail without any ad.
  */
 class AgreeDismissCallback implements ViewActionCallback {
-    private final AgreeListener outer;
+    private final AgreeListener listener;
 
     AgreeDismissCallback(AgreeListener agreeListener) {
-        this.outer = agreeListener;
+        this.listener = agreeListener;
     }
 
     @Override
     public void onDismissed() {
-        outer.outer.awaitingAd = false;
-        outer.outer.refreshView();
+        listener.activity.awaitingAd = false;
+        listener.activity.refreshView();
     }
 }

@@ -13,16 +13,16 @@ import cmcm.com.keyboard.themeapk.base.view.ViewListener;
  * Handles the permission view's agree or decline choice when agreement is required.
  */
 class AgreeListener implements ViewListener {
-    final ThemeActivity outer;
+    final ThemeActivity activity;
 
     AgreeListener(ThemeActivity themeActivity) {
-        this.outer = themeActivity;
+        this.activity = themeActivity;
     }
 
     @Override
     public void onDecline() {
         // Declining loads no ad, and the later dismissal only leads to the theme detail.
-        outer.permissionView.setActionCallback(new AgreeDismissCallback(this));
+        activity.permissionView.setActionCallback(new AgreeDismissCallback(this));
     }
 
     @Override
@@ -30,19 +30,18 @@ class AgreeListener implements ViewListener {
         // Mirrors ThemeActivity.loadContent: debug builds need READ_EXTERNAL_STORAGE first, and
         // release builds load at once.
         if (DebugConfig.isDebug) {
-            String necessary = Manifest.permission.READ_EXTERNAL_STORAGE;
-            boolean has = PermissionUtils.hasPermission(outer.getApplicationContext(), necessary);
-            if (has) {
+            String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+            if (PermissionUtils.hasPermission(activity.getApplicationContext(), permission)) {
                 // Permission granted, load ad directly
-                AdController.getInstance().loadAd(outer.getApplicationContext(),
-                        1001, outer.adView, outer.adListener);
+                AdController.getInstance().loadAd(activity.getApplicationContext(),
+                        1001, activity.adView, activity.adListener);
             } else {
-                PermissionRequester.getInstance(outer.getApplicationContext()).request(
-                        outer.storagePermissionCallback, null, necessary);
+                PermissionRequester.getInstance(activity.getApplicationContext()).request(
+                        activity.storagePermissionCallback, null, permission);
             }
         } else {
-            AdController.getInstance().loadAd(outer.getApplicationContext(),
-                    1001, outer.adView, outer.adListener);
+            AdController.getInstance().loadAd(activity.getApplicationContext(),
+                    1001, activity.adView, activity.adListener);
         }
     }
 }

@@ -11,15 +11,15 @@ import com.lantavel.common.utils.DebugConfig;
  * the theme detail.
  */
 class BackAdListener implements AdCallback {
-    final ThemeActivity outer;
+    final ThemeActivity activity;
 
     BackAdListener(ThemeActivity activity) {
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onAdClosed() {
-        outer.refreshView();
+        activity.refreshView();
     }
 
     @Override
@@ -27,12 +27,12 @@ class BackAdListener implements AdCallback {
         if (DebugConfig.isDebug) {
             Log.e("ADDEUG", "BaseActivity, Back ad, onAdLeftApplication");
         }
-        outer.refreshView();
+        activity.refreshView();
     }
 
     @Override
     public void onAdFailed() {
-        outer.refreshView();
+        activity.refreshView();
     }
 
     @Override
@@ -40,8 +40,8 @@ class BackAdListener implements AdCallback {
         // A null view leaves the current content unchanged.
         if (adView != null) {
             //set FrameLayout ad view
-            outer.container.removeAllViews();
-            outer.container.addView(adView);
+            activity.container.removeAllViews();
+            activity.container.addView(adView);
         }
     }
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class BackKeyListener implements DialogInterface.OnKeyListener {
-    private final ThemeActivity outer;
+    private final ThemeActivity activity;
 
     BackKeyListener(ThemeActivity themeActivity) {
-        this.outer = themeActivity;
+        this.activity = themeActivity;
     }
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            outer.finish();
+            activity.finish();
         }
         // Returning false leaves the key unconsumed, so the dialog's own back handling still runs
         // after finish().

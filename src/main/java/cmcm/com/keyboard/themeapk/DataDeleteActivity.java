@@ -110,9 +110,9 @@ public class DataDeleteActivity
       String url = "http://www.optout.example/en-us/opt-out/index.html?pkg=" + getPackageName();
       
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      Bundle b = new Bundle();
-      b.putString("X-Request-With", getPackageName());
-      intent.putExtra("com.android.browser.headers", b);
+      Bundle headers = new Bundle();
+      headers.putString("X-Request-With", getPackageName());
+      intent.putExtra("com.android.browser.headers", headers);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
       

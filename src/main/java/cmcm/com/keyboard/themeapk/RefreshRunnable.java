@@ -4,14 +4,14 @@ package cmcm.com.keyboard.themeapk;
  * Posted from onPause to restore the theme detail after 1000 ms.
  */
 class RefreshRunnable implements Runnable {
-    final ThemeActivity outer;
+    final ThemeActivity activity;
 
     RefreshRunnable(ThemeActivity themeActivity) {
-        this.outer = themeActivity;
+        this.activity = themeActivity;
     }
 
     @Override
     public void run() {
-        outer.refreshView();
+        activity.refreshView();
     }
 }

@@ -107,10 +107,9 @@ public class SearchWebActivity
           SearchWebActivity.this.errorPage.setVisibility(View.GONE);
         }
         SearchWebActivity.this.loadFailed = false;
-        String cloudUrl = view.getUrl();
         // While the current page is homeUrl, the URL now starting is remembered for the back
         // handling in onBackPressed.
-        if (SearchWebActivity.this.homeUrl.equals(cloudUrl)) {
+        if (SearchWebActivity.this.homeUrl.equals(view.getUrl())) {
           SearchWebActivity.this.redirectUrl = url;
         }
       }

@@ -10,16 +10,16 @@ import com.lantavel.common.utils.DebugConfig;
  * Receives the READ_EXTERNAL_STORAGE result. A grant starts the same ad load as the direct path.
  */
 class StoragePermissionCallback implements PermissionCallback {
-    private final ThemeActivity outer;
+    private final ThemeActivity activity;
     StoragePermissionCallback(ThemeActivity activity) {
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onPermissionResult(boolean granted) {
         if (granted) {
-            AdController.getInstance().loadAd(outer.getApplicationContext(),
-                    1001, outer.adView, outer.adListener);
+            AdController.getInstance().loadAd(activity.getApplicationContext(),
+                    1001, activity.adView, activity.adListener);
             if (DebugConfig.isDebug) {
                 Log.e("ADDEUG", "READ_EXTERNAL_STORAGE permission get success.");
             }

@@ -75,8 +75,8 @@ public abstract class ThemeActivity extends BaseActivity {
         closeReceiver = new CloseReceiver(this);
         // This broadcast is sent when the system closes transient dialogs, for example on the home
         // key.
-        IntentFilter mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        context.registerReceiver(closeReceiver, mFilter);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        context.registerReceiver(closeReceiver, filter);
     }
 
     /**
@@ -145,15 +145,14 @@ public abstract class ThemeActivity extends BaseActivity {
         themeDetail = (ThemeDetail) inflater.inflate(LayoutIds.theme_detail, null);
         themeDetail.setOnThemeClickListener(this);
 
-        LauncherStatus mLauncherStatus = getLauncherStatus();
-        themeDetail.setLauncherStatus(mLauncherStatus);
+        themeDetail.setLauncherStatus(getLauncherStatus());
 
         // Theme details should fill in the whole screen
         WindowManager wm = (WindowManager) themeDetail.getContext().
                 getSystemService(Context.WINDOW_SERVICE);
         // Display height in pixels, so the detail is at least one screen tall.
-        int wPixels = wm.getDefaultDisplay().getHeight();
-        themeDetail.setMinimumHeight(wPixels);
+        int screenHeight = wm.getDefaultDisplay().getHeight();
+        themeDetail.setMinimumHeight(screenHeight);
 
         return themeDetail;
     }
@@ -174,11 +173,11 @@ public abstract class ThemeActivity extends BaseActivity {
             if ((adView != null && adView.getParent() != null)) {
                 refreshView();
             } else {
-                LauncherStatus mLauncherStatus = getLauncherStatus();
+                LauncherStatus launcherStatus = getLauncherStatus();
                 AdInfo info = AdController.getInstance().getLoadedAd();
                 // Show an already loaded ad on back while the theme is not installed
                 if (info != null
-                        && mLauncherStatus == LauncherStatus.UnInstall
+                        && launcherStatus == LauncherStatus.UnInstall
                         && !info.isExpired()
                         && !info.isShown()) {
                     // BackAdListener puts the ad into the container once it is ready.
@@ -201,8 +200,8 @@ public abstract class ThemeActivity extends BaseActivity {
                     //resize header layout to the image's aspect ratio
                     int w = d.getIntrinsicWidth();
                     int h = d.getIntrinsicHeight();
-                    int mWidth = getResources().getDisplayMetrics().widthPixels;
-                    int newWidth = (int) (0.9f * mWidth);
+                    int screenWidth = getResources().getDisplayMetrics().widthPixels;
+                    int newWidth = (int) (0.9f * screenWidth);
                     // Keeps the image's aspect ratio at 90% of the screen width. For example, a
                     // 600x300 image on a 1080 px screen gives 972x486. Multiplying before dividing
                     // keeps integer precision. The intrinsic width must be positive.
@@ -286,7 +285,7 @@ public abstract class ThemeActivity extends BaseActivity {
 
         // Created before any load path, so onBackPressed and all callbacks share one view.
         adView = new DefaultAdView(getApplicationContext());
-        String necessary;
+        String permission;
         // Wait for the user to agree before loading the ad
         if (needsAgreement) {
             permissionView.setAgreeListener(new AgreeListener(this));
@@ -294,15 +293,14 @@ public abstract class ThemeActivity extends BaseActivity {
             // Debug builds need READ_EXTERNAL_STORAGE before loading. This matches the branch in
             // AgreeListener.onAgree, so keep the two in step.
             if (DebugConfig.isDebug) {
-                necessary = Manifest.permission.READ_EXTERNAL_STORAGE;
-                boolean has = PermissionUtils.hasPermission(getApplicationContext(), necessary);
-                if (has) {
+                permission = Manifest.permission.READ_EXTERNAL_STORAGE;
+                if (PermissionUtils.hasPermission(getApplicationContext(), permission)) {
                     // Permission granted, load ad directly
                     AdController.getInstance().loadAd(getApplicationContext(),
                             1001, adView, adListener);
                 } else {
                     PermissionRequester.getInstance(getApplicationContext()).request(
-                            storagePermissionCallback, null, necessary);
+                            storagePermissionCallback, null, permission);
                 }
             } else {
                 AdController.getInstance().loadAd(getApplicationContext(),

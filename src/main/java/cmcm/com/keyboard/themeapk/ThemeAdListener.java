@@ -12,15 +12,15 @@ import com.lantavel.common.utils.DebugConfig;
  * situation 2 and only install a dismiss callback, so nothing changes on screen until dismissal.
  */
 class ThemeAdListener implements AdCallback {
-    final ThemeActivity outer;
+    final ThemeActivity activity;
 
     ThemeAdListener(ThemeActivity activity) {
-        outer = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onAdClosed() {
-        outer.refreshView();
+        activity.refreshView();
     }
 
     @Override
@@ -28,7 +28,7 @@ class ThemeAdListener implements AdCallback {
         if (DebugConfig.isDebug) {
             Log.e("ADDEUG", "BaseActivity, Loading ad, onAdLeftApplication");
         }
-        outer.refreshView();
+        activity.refreshView();
     }
 
     @Override
@@ -36,16 +36,16 @@ class ThemeAdListener implements AdCallback {
         EventLogger.log(true, "cminputbeautify_load_situation", "situation",
                 String.valueOf(2));
         // Failure leaves backAd unset, so the dismissal leads to the theme detail.
-        outer.permissionView.setActionCallback(new UninstallAdDismissCallback(this));
+        activity.permissionView.setActionCallback(new UninstallAdDismissCallback(this));
     }
 
     @Override
     public void onAdReady(AdView adView) {
         // Keep the ad to show it once the permission view is dismissed
-        outer.backAd = adView;
+        activity.backAd = adView;
         EventLogger.log(true, "cminputbeautify_load_situation", "situation",
                 String.valueOf(2));
-        outer.permissionView.setActionCallback(new AdDismissCallback(this));
+        activity.permissionView.setActionCallback(new AdDismissCallback(this));
 
     }
 }
